@@ -139,7 +139,8 @@ class SettingActivity : BaseActivity(), View.OnClickListener, UserView {
                         completeText.isEnabled = true
                     }
                     override fun onError(e: Throwable) {
-
+                        getContext().showToast(R.string.compress_avatar_failed)
+                        completeText.isEnabled = true
                     }
                 }).launch()
         }

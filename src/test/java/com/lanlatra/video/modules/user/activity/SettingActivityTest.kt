@@ -125,6 +125,17 @@ class SettingActivityTest {
     }
 
     @Test
+    fun aPictureThatFailsToCompressSaysSoAndLeavesSaving() {
+        val activity = open(10001)
+        answerPick(activity, tmp.newFile("broken.jpg").apply { writeBytes(ByteArray(200_000)) })
+        val complete = activity.findViewById<View>(R.id.tv_complete)
+        waitUntil { complete.isEnabled }
+        assertEquals("头像处理失败", ShadowToast.getTextOfLatestToast())
+        complete.performClick()
+        waitUntil { activity.isFinishing }
+    }
+
+    @Test
     fun savesTheNicknameAndTheChosenGender() {
         val activity = open(10001)
         activity.findViewById<EditText>(R.id.tv_user_name).setText("大明")
