@@ -81,8 +81,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, UserView {
 
     override fun initView() {
         super.initView()
-        val configBean = ConfigBean.getInstance()
-        if (configBean.isAuditMode) {
+        if (ConfigBean.getInstance().isAuditMode) {
             titleBar.setTitle("设置中心")
         }
         initBackButton(R.id.ib_back)
@@ -92,8 +91,7 @@ class SettingActivity : BaseActivity(), View.OnClickListener, UserView {
         userHeaderRly.setOnClickListener(this)
         genderLayout.setOnClickListener(this)
         logoutButton.setOnClickListener(this)
-        val user = User.getInstance()
-        presenter.loadUserInfo(user.userId.toString())
+        presenter.loadUserInfo(User.getInstance().userId.toString())
         completeText.setOnClickListener(this)
     }
 
@@ -174,13 +172,13 @@ class SettingActivity : BaseActivity(), View.OnClickListener, UserView {
             R.id.btn_out_login -> {
                 val dialog = ConfirmDialog(this)
                 dialog.setTitle(R.string.quit_login_dialog_hint)
-                dialog.setConfirmClickListener(View.OnClickListener {
+                dialog.setConfirmClickListener {
                     presenter.logout()
                     dialog.dismiss()
-                })
-                dialog.setCancelClickListener(View.OnClickListener {
+                }
+                dialog.setCancelClickListener {
                     dialog.dismiss()
-                })
+                }
                 dialog.show()
             }
             R.id.tv_complete -> {
