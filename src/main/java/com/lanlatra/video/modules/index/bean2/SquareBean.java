@@ -71,7 +71,7 @@ public class SquareBean implements Parcelable {
     this.vodName = in.readString();
     this.vodPic = in.readString();
     // Point's class loader is passed so the framework can find Point's creator when unparcelling.
-    this.vodPicRate = (Point) in.readParcelable(Point.class.getClassLoader());
+    this.vodPicRate = in.readParcelable(Point.class.getClassLoader());
     this.vodPics = in.createStringArrayList();
     this.vodCount = in.readInt();
   }

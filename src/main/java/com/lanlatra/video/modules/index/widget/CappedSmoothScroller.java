@@ -18,9 +18,9 @@ import org.jetbrains.anko.appcompatV7._u6dfu6e1u6e6u6e6;
 public final class CappedSmoothScroller extends LinearSmoothScroller {
     final u elapsed;
 
-    CappedSmoothScroller(u uVar, Context context) {
+    CappedSmoothScroller(u elapsed, Context context) {
         super(context);
-        this.elapsed = uVar;
+        this.elapsed = elapsed;
     }
 
     public static u elapsedOf(Object obj) {

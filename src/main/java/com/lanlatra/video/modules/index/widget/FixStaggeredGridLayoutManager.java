@@ -143,9 +143,9 @@ public final class FixStaggeredGridLayoutManager extends StaggeredGridLayoutMana
                         0x1ac142 ^ keyOf(_u6e8u6e8u6e0u6e1._ۣۤۡۥ()), key));
         // A new holder is made for every request, so the running total in CappedSmoothScroller
         // starts over for each call and is never shared between two scrolls.
-        u uVar = new u();
+        u elapsed = new u();
         Context context = _u6dfu6e2u6e4u6e5u6e6._ۤۦۨۤ(recyclerView);
-        CappedSmoothScroller cappedSmoothScroller = new CappedSmoothScroller(uVar, context);
+        CappedSmoothScroller cappedSmoothScroller = new CappedSmoothScroller(elapsed, context);
         // The target position is set on the scroller before the scroller is given to this manager.
         _u6e3u6e1u6e1u6e2._۟ۢۨۥ۟(cappedSmoothScroller, position);
         _u6e1u6e1u6e5u6e3._ۣۨۨۦ(this, cappedSmoothScroller);

@@ -85,28 +85,27 @@ public final class SpanScrollListener extends RecyclerView.OnScrollListener {
         // A state of 0 matches RecyclerView.SCROLL_STATE_IDLE.
         if (newState == 0) {
             int spanCount = _u6dfu6e4u6dfu6e2u6e4._ۡ۠۟ۥ(managerOf(this));
-            int[] iArr = positionsOf(this);
+            int[] positions = positionsOf(this);
             // For example, if the span count changes from 2 to 3, a new array of length 3 replaces
             // the old one.
-            if (iArr == null || iArr.length != spanCount) {
-                iArr = new int[spanCount];
-                positions = iArr;
+            if (positions == null || positions.length != spanCount) {
+                positions = new int[spanCount];
+                this.positions = positions;
             }
-            _u6e1u6e6u6e1u6e3._ۣۤۡۨ(managerOf(this), iArr);
+            _u6e1u6e6u6e1u6e3._ۣۤۡۨ(managerOf(this), positions);
             // True only when every span reported 1
-            int length = iArr.length;
-            boolean z = true;
-            int i3 = 0;
-            // With zero spans the loop never runs and z stays true, so the call below still
+            boolean allOne = true;
+            int i = 0;
+            // With zero spans the loop never runs and allOne stays true, so the call below still
             // happens.
-            while (i3 < length) {
-                if (iArr[i3] != 1) {
-                    z = false;
+            while (i < positions.length) {
+                if (positions[i] != 1) {
+                    allOne = false;
                     break;
                 }
-                i3++;
+                i++;
             }
-            if (z) {
+            if (allOne) {
                 _u6e7u6e4u6dfu6e5._۟۠ۨۢۥ(managerOf(this));
             }
         }
